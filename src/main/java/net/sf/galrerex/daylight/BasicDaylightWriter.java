@@ -349,7 +349,8 @@ public class BasicDaylightWriter implements DaylightWriter
 
 			while (index < sequence.size())
 			{
-				if (!(sequence.get(index) instanceof RingClosure))
+				if (!(sequence.get(index) instanceof RingClosure) &&
+					!(sequence.get(index) instanceof Bond && sequence.get(index + 1) instanceof RingClosure))
 					break;
 
 				index++;

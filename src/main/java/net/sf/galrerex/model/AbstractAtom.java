@@ -1,5 +1,8 @@
 package net.sf.galrerex.model;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import net.sf.octet.error.IllegalRepresentationException;
 import net.sf.octet.model.Atom;
 import net.sf.octet.model.AtomicSymbol;
@@ -10,6 +13,16 @@ import net.sf.octet.model.IsotopicDistribution;
  */
 public abstract class AbstractAtom implements Atom
 {
+	/**
+	 * The usual valences of the main group elements, lowest first. A charge shifts them: up by the
+	 * charge for the nitrogen to fluorine groups, down by its size for hydrogen and the carbon
+	 * group, and down by the charge for any other element.
+	 */
+	private static final String VALENCES =
+		" H1 Li1 Na1 K1 Be2 Mg2 Ca2 B3 Al3 Ga3 C4 Si4 Ge4 N35 P35 As35 O2 S246 Se246 F1 Cl1 Br1 I1 ";
+	private static final String RAISED_BY_CHARGE = " N P As O S Se F Cl Br I ";
+	private static final String LOWERED_BY_ANY_CHARGE = " H C Si Ge ";
+
 	/**
 	 * Every atom holds one distribution, checked once in the constructor. A null distribution
 	 * throws NullPointerException in assertValidIsotope before this field is set.
@@ -84,6 +97,38 @@ public abstract class AbstractAtom implements Atom
 	public int getCharge()
 	{
 		return charge;
+	}
+
+	/**
+	 * Returns the hydrogens that fill this Atom's usual valence, allowing for its charge: the
+	 * lowest usual valence that is not below electronCount, less electronCount, or 0 where there is
+	 * none.
+	 * @param electronCount the bond orders and unshared electrons that the atom already has
+	 * @return the number of implicit hydrogens
+	 */
+	public int countImplicitHydrogens(int electronCount)
+	{
+		String symbol = getAtomicSymbol().toString();
+		Matcher valences = Pattern.compile(" " + symbol + "([0-9]+) ").matcher(VALENCES);
+		int shift = -charge;
+
+		if (RAISED_BY_CHARGE.indexOf(" " + symbol + " ") >= 0)
+			shift = charge;
+		else if (LOWERED_BY_ANY_CHARGE.indexOf(" " + symbol + " ") >= 0)
+			shift = -Math.abs(charge);
+
+		if (valences.find())
+		{
+			for (int i = 0; i < valences.group(1).length(); i++)
+			{
+				int valence = valences.group(1).charAt(i) - '0' + shift;
+
+				if (valence >= electronCount)
+					return valence - electronCount;
+			}
+		}
+
+		return 0;
 	}
 
 	/* PROTECTED */

@@ -2,6 +2,13 @@ package net.sf.galrerex.test;
 
 import net.sf.octet.model.Molecule;
 import net.sf.octet.util.RepresentationKit;
+import net.sf.galrerex.daylight.BasicDaylightReader;
+import net.sf.galrerex.daylight.BasicDaylightToOctetTranslator;
+import net.sf.galrerex.daylight.BasicDaylightWriter;
+import net.sf.galrerex.daylight.BasicOctetToDaylightTranslator;
+import net.sf.galrerex.daylight.DaylightWriter;
+import net.sf.galrerex.daylight.OctetToDaylightTranslator;
+import net.sf.galrerex.error.DaylightException;
 import net.sf.galrerex.util.DaylightKit;
 
 /**
@@ -129,5 +136,32 @@ extends RosettaTestCase
 		assertTrue
 			(DaylightKit.compareRoundTrip(getMoleculeBuilder().
 			                              releaseMolecule()));
+	}
+	
+	public
+	void testWriteSerotonin()
+	{
+		// A ring bond stands right after its atom, before any branch of that atom: "C=1(".
+		OctetToDaylightTranslator translator = new BasicOctetToDaylightTranslator();
+		DaylightWriter writer = new BasicDaylightWriter();
+		
+		RepresentationKit.buildSerotonin(translator);
+		translator.translate(writer);
+		
+		assertEquals("C2=CC1NC=C(C=1(C(=C2(O))))CCN", writer.write());
+	}
+	
+	public
+	void testMalformedSMILES()
+	{
+		try
+		{
+			new BasicDaylightReader().read(new BasicDaylightToOctetTranslator(), "CC(=O");
+			fail("A SMILES string with an open branch was read.");
+		}
+		catch (DaylightException e)
+		{
+			// Expected.
+		}
 	}
 }
