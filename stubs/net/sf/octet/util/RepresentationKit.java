@@ -84,6 +84,26 @@ public class RepresentationKit
 			NAPHTHALENE.replaceAll("([0-9])", "1$1"));
 	}
 
+	public static void buildBicyclooctane(RepresentationBuilder builder)
+	{
+		build(builder, "CH CH CH2 CH2 CH2 CH2 CH2 CH2", "0-2 2-3 3-1 0-4 4-5 5-1 0-6 6-7 7-1");
+	}
+
+	public static void buildDeuterochloroform(RepresentationBuilder builder)
+	{
+		build(builder, "C 2H Cl Cl Cl", "0-1 0-2 0-3 0-4");
+	}
+
+	public static void buildSingletDichlorocarbene(RepresentationBuilder builder)
+	{
+		build(builder, "C: Cl Cl", "0-1 0-2");
+	}
+
+	public static void buildTripletDichlorocarbene(RepresentationBuilder builder)
+	{
+		build(builder, "C.. Cl Cl", "0-1 0-2");
+	}
+
 	/**
 	 * Atoms in the order of its InChI: C1 to C10, the amine and indole nitrogens, then oxygen.
 	 */

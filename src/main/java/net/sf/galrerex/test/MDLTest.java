@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.sf.octet.model.Molecule;
+import net.sf.octet.util.MoleculeKit;
 import net.sf.octet.util.RepresentationKit;
 import net.sf.galrerex.mdl.BasicMDLReader;
 import net.sf.galrerex.mdl.BasicMDLToOctetTranslator;
@@ -243,6 +244,29 @@ extends RosettaTestCase
 			// written on pass i.
 			++i;
 		}
+	}
+	
+	public
+	void testReadAtomBlockCharges()
+	throws IOException
+	{
+		// Charge codes 3 and 5 in the atom block stand for +1 and -1; there is no "M  CHG" line.
+		String molfile = "DMSO\n\n\n" +
+			"  4  3  0  0  0  0  0  0  0  0999 V2000\n" +
+			"    0.0000    0.0000    0.0000 C   0  0\n" +
+			"    0.0000    0.0000    0.0000 S   0  3\n" +
+			"    0.0000    0.0000    0.0000 C   0  0\n" +
+			"    0.0000    0.0000    0.0000 O   0  5\n" +
+			"  1  2  1  0\n  2  3  1  0\n  2  4  1  0\nM  END\n";
+		
+		this.mdlReader.read(this.toOctetTranslator, new StringReader(molfile));
+		this.toOctetTranslator.translate(getMoleculeBuilder());
+		Molecule fromMolfile = getMoleculeBuilder().releaseMolecule();
+		RepresentationKit.buildChargeSeparatedDimethylsulfoxide
+			(getMoleculeBuilder());
+		
+		assertTrue(MoleculeKit.exactStructureMatch(fromMolfile,
+			getMoleculeBuilder().releaseMolecule()));
 	}
 	
 	private

@@ -1,0 +1,134 @@
+package net.sf.galrerex.mdl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sf.octet.builder.AtomProxy;
+import net.sf.octet.builder.BondingSystemProxy;
+import net.sf.octet.builder.OrbitalProxy;
+import net.sf.octet.builder.RepresentationBuilder;
+import net.sf.octet.error.NoSuchProxyException;
+import net.sf.octet.model.IsotopicDistribution;
+import net.sf.galrerex.model.Bond;
+
+/**
+ * Collects MDL atoms and bonds, then builds them as an octet representation: one system per bond,
+ * each atom giving away its bond orders, implicit hydrogens from valence, charge and radical, and
+ * radicals as orbitals.
+ */
+public class BasicMDLToOctetTranslator implements MDLToOctetTranslator {
+
+    /**
+     * The electrons in each orbital of radical types 0 to 3: none, singlet, doublet, triplet.
+     */
+    private static final int[][] ORBITALS = {{}, {2}, {1}, {1, 1}};
+
+    private List atoms;
+    private List bonds;
+
+    public BasicMDLToOctetTranslator() {
+        atoms = new ArrayList();
+        bonds = new ArrayList();
+    }
+
+    public void translate(RepresentationBuilder builder) {
+        AtomProxy[] proxies = new AtomProxy[atoms.size()];
+        int[] bondOrders = new int[atoms.size()];
+        int[] orbitals;
+        int unsharedCount;
+        MDLAtom atom;
+        Bond bond;
+        OrbitalProxy orbital;
+        BondingSystemProxy system;
+
+        for(int i = 0; i < bonds.size(); i++) {
+            bond = (Bond)bonds.get(i);
+            bondOrders[atoms.indexOf(bond.getSource())] += bond.getOrder();
+            bondOrders[atoms.indexOf(bond.getTarget())] += bond.getOrder();
+        }
+
+        for(int i = 0; i < atoms.size(); i++) {
+            atom = (MDLAtom)atoms.get(i);
+            proxies[i] = builder.addAtom(atom.getIsotopicDistribution());
+            if(atom.getCharge() + bondOrders[i] != 0) {
+                builder.ionizeAtom(proxies[i], atom.getCharge() + bondOrders[i]);
+            }
+            orbitals = ORBITALS[atom.getRadicalType()];
+            unsharedCount = 0;
+            for(int j = 0; j < orbitals.length; j++) {
+                orbital = builder.addOrbital(proxies[i]);
+                for(int k = 0; k < orbitals[j]; k++) {
+                    builder.addElectron(orbital, k == 0);
+                }
+                unsharedCount += orbitals[j];
+            }
+            if(atom.countImplicitHydrogens(bondOrders[i] + unsharedCount) != 0) {
+                builder.addHydrogens(proxies[i], atom.countImplicitHydrogens(bondOrders[i] + unsharedCount));
+            }
+        }
+
+        for(int i = 0; i < bonds.size(); i++) {
+            bond = (Bond)bonds.get(i);
+            system = builder.addBondingSystem();
+            builder.connect(proxies[atoms.indexOf(bond.getSource())],
+                            proxies[atoms.indexOf(bond.getTarget())], system);
+            builder.ionizeBondingElectrons(system, -bond.getElectronCount());
+        }
+
+        flush();
+    }
+
+    public AtomProxy addAtom(String symbol) {
+        return addAtom(MDLAtom.createAtom(symbol));
+    }
+
+    public AtomProxy addAtom(String symbol, int massDifference) {
+        return addAtom(MDLAtom.createAtom(symbol, massDifference));
+    }
+
+    public AtomProxy addAtom(IsotopicDistribution distribution) {
+        return addAtom(new MDLAtom(distribution));
+    }
+
+    public void setCharge(AtomProxy proxy, int charge) {
+        proxyToAtom(proxy).setCharge(charge);
+    }
+
+    public void setRadical(AtomProxy proxy, int radicalType) {
+        proxyToAtom(proxy).setRadicalType(radicalType);
+    }
+
+    public void connect(AtomProxy source, AtomProxy target, int order) {
+        Bond bond = new Bond(proxyToAtom(source), proxyToAtom(target));
+        bond.setOrder(order);
+        bonds.add(bond);
+    }
+
+    public void flush() {
+        atoms.clear();
+        bonds.clear();
+    }
+
+    private AtomProxy addAtom(MDLAtom atom) {
+        atoms.add(atom);
+        return new AtomProxyImpl(atom);
+    }
+
+    private MDLAtom proxyToAtom(AtomProxy proxy) {
+        if(!(proxy instanceof AtomProxyImpl) || !atoms.contains(((AtomProxyImpl)proxy).atom)) {
+            throw new NoSuchProxyException("The AtomProxy is not in use by this builder.");
+        }
+        return ((AtomProxyImpl)proxy).atom;
+    }
+
+    private class AtomProxyImpl implements AtomProxy {
+
+        private MDLAtom atom;
+
+        private AtomProxyImpl(MDLAtom atom) {
+            this.atom = atom;
+        }
+
+    }
+
+}
