@@ -27,6 +27,16 @@ public class RepresentationKit
 		build(builder, "CH CH CH CH CH CH", "0:1 1:2 2:3 3:4 4:5 5:0");
 	}
 
+	public static void buildAromaticPyridine(RepresentationBuilder builder)
+	{
+		build(builder, "CH CH CH CH CH N", "0:1 1:2 2:3 3:4 4:5 5:0");
+	}
+
+	public static void buildHexane(RepresentationBuilder builder)
+	{
+		build(builder, "CH3 CH2 CH2 CH2 CH2 CH3", "0-1 1-2 2-3 3-4 4-5");
+	}
+
 	public static void buildKekuleBenzene(RepresentationBuilder builder)
 	{
 		build(builder, "CH CH CH CH CH CH", "0=1 1-2 2=3 3-4 4=5 5-0");
