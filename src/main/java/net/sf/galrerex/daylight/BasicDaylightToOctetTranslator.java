@@ -9,27 +9,24 @@ import net.sf.octet.builder.RepresentationBuilder;
 import net.sf.octet.model.Atom;
 import net.sf.octet.model.AtomGraph;
 import net.sf.octet.model.AtomPair;
-import net.sf.octet.model.IsotopicDistribution;
 import net.sf.galrerex.model.Bond;
 import net.sf.galrerex.util.DaylightKit;
 
 /**
- * Collects SMILES-level atoms and bonds, then builds them as an octet representation: one system
+ * Collects SMILES-level atoms and bonds as BasicDaylightBuilder does, then builds them as an octet representation: one system
  * per bond, then one system per aromatic ring system over its ring bonds, each atom giving away
  * the electrons it puts into systems.
  */
-public class BasicDaylightToOctetTranslator implements DaylightToOctetTranslator
+public class BasicDaylightToOctetTranslator extends BasicDaylightBuilder implements DaylightToOctetTranslator
 {
-	private BasicDaylightBuilder builder = new BasicDaylightBuilder();
-
 	/**
 	 * An atom that SMILES writes without brackets gets the hydrogens of its usual valence, an
 	 * aromatic atom that gives one pi electron counting one more bond; any other atom keeps its
-	 * hydrogen count.
+	 * hydrogen count. Releasing the atom graph flushes this translator.
 	 */
 	public void translate(RepresentationBuilder builder)
 	{
-		AtomGraph graph = this.builder.releaseAtomGraph();
+		AtomGraph graph = releaseAtomGraph();
 		AtomProxy[] proxies = new AtomProxy[graph.countAtoms()];
 		List atoms = new ArrayList();
 		List bonds = new ArrayList();
@@ -102,53 +99,6 @@ public class BasicDaylightToOctetTranslator implements DaylightToOctetTranslator
 
 			connect(builder, proxies, atoms, (Bond[])ringBonds.toArray(new Bond[ringBonds.size()]), electronCount);
 		}
-
-		flush();
-	}
-
-	public AtomProxy addAtom(String symbol)
-	{
-		return builder.addAtom(symbol);
-	}
-
-	public AtomProxy addAtom(String symbol, int massNumber)
-	{
-		return builder.addAtom(symbol, massNumber);
-	}
-
-	public AtomProxy addAtom(IsotopicDistribution dist)
-	{
-		return builder.addAtom(dist);
-	}
-
-	public void setAromaticFlag(AtomProxy atom, boolean isAromatic)
-	{
-		builder.setAromaticFlag(atom, isAromatic);
-	}
-
-	public void setCharge(AtomProxy atom, int charge)
-	{
-		builder.setCharge(atom, charge);
-	}
-
-	public void ionize(AtomProxy atom, int electronCount)
-	{
-		builder.ionize(atom, electronCount);
-	}
-
-	public void connect(AtomProxy source, AtomProxy target, int bondOrder)
-	{
-		builder.connect(source, target, bondOrder);
-	}
-
-	public void setHydrogenCount(AtomProxy atom, int count)
-	{
-		builder.setHydrogenCount(atom, count);
-	}
-
-	public void flush()
-	{
-		builder.flush();
 	}
 
 	/**

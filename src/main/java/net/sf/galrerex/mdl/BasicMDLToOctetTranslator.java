@@ -1,35 +1,22 @@
 package net.sf.galrerex.mdl;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.sf.octet.builder.AtomProxy;
 import net.sf.octet.builder.BondingSystemProxy;
 import net.sf.octet.builder.OrbitalProxy;
 import net.sf.octet.builder.RepresentationBuilder;
-import net.sf.octet.error.NoSuchProxyException;
-import net.sf.octet.model.IsotopicDistribution;
 import net.sf.galrerex.model.Bond;
 
 /**
- * Collects MDL atoms and bonds, then builds them as an octet representation: one system per bond,
- * each atom giving away its bond orders, implicit hydrogens from valence, charge and radical, and
- * radicals as orbitals.
+ * Collects MDL atoms and bonds as AbstractMDLBuilder does, then builds them as an octet
+ * representation: one system per bond, each atom giving away its bond orders, implicit hydrogens
+ * from valence, charge and radical, and radicals as orbitals.
  */
-public class BasicMDLToOctetTranslator implements MDLToOctetTranslator {
+public class BasicMDLToOctetTranslator extends AbstractMDLBuilder implements MDLToOctetTranslator {
 
     /**
      * The electrons in each orbital of radical types 0 to 3: none, singlet, doublet, triplet.
      */
     private static final int[][] ORBITALS = {{}, {2}, {1}, {1, 1}};
-
-    private List atoms;
-    private List bonds;
-
-    public BasicMDLToOctetTranslator() {
-        atoms = new ArrayList();
-        bonds = new ArrayList();
-    }
 
     public void translate(RepresentationBuilder builder) {
         AtomProxy[] proxies = new AtomProxy[atoms.size()];
@@ -76,59 +63,6 @@ public class BasicMDLToOctetTranslator implements MDLToOctetTranslator {
         }
 
         flush();
-    }
-
-    public AtomProxy addAtom(String symbol) {
-        return addAtom(MDLAtom.createAtom(symbol));
-    }
-
-    public AtomProxy addAtom(String symbol, int massDifference) {
-        return addAtom(MDLAtom.createAtom(symbol, massDifference));
-    }
-
-    public AtomProxy addAtom(IsotopicDistribution distribution) {
-        return addAtom(new MDLAtom(distribution));
-    }
-
-    public void setCharge(AtomProxy proxy, int charge) {
-        proxyToAtom(proxy).setCharge(charge);
-    }
-
-    public void setRadical(AtomProxy proxy, int radicalType) {
-        proxyToAtom(proxy).setRadicalType(radicalType);
-    }
-
-    public void connect(AtomProxy source, AtomProxy target, int order) {
-        Bond bond = new Bond(proxyToAtom(source), proxyToAtom(target));
-        bond.setOrder(order);
-        bonds.add(bond);
-    }
-
-    public void flush() {
-        atoms.clear();
-        bonds.clear();
-    }
-
-    private AtomProxy addAtom(MDLAtom atom) {
-        atoms.add(atom);
-        return new AtomProxyImpl(atom);
-    }
-
-    private MDLAtom proxyToAtom(AtomProxy proxy) {
-        if(!(proxy instanceof AtomProxyImpl) || !atoms.contains(((AtomProxyImpl)proxy).atom)) {
-            throw new NoSuchProxyException("The AtomProxy is not in use by this builder.");
-        }
-        return ((AtomProxyImpl)proxy).atom;
-    }
-
-    private class AtomProxyImpl implements AtomProxy {
-
-        private MDLAtom atom;
-
-        private AtomProxyImpl(MDLAtom atom) {
-            this.atom = atom;
-        }
-
     }
 
 }

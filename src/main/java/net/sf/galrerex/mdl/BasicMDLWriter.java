@@ -5,19 +5,14 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sf.octet.builder.AtomProxy;
-import net.sf.octet.error.NoSuchProxyException;
-import net.sf.octet.model.IsotopicDistribution;
 import net.sf.galrerex.model.Bond;
 
 /**
  * Keeps atoms, bonds, coordinates, header fields and data items until write, which writes them as
  * one V2000 record ending in "$$$$" with no line break after it, then starts afresh.
  */
-public class BasicMDLWriter implements MDLWriter {
+public class BasicMDLWriter extends AbstractMDLBuilder implements MDLWriter {
 
-    private List atoms;
-    private List bonds;
     private List dataLabels;
     private List dataValues;
     private String moleculeName;
@@ -79,38 +74,8 @@ public class BasicMDLWriter implements MDLWriter {
         flush();
     }
 
-    public AtomProxy addAtom(String symbol) {
-        return addAtom(MDLAtom.createAtom(symbol));
-    }
-
-    public AtomProxy addAtom(String symbol, int massDifference) {
-        return addAtom(MDLAtom.createAtom(symbol, massDifference));
-    }
-
-    public AtomProxy addAtom(IsotopicDistribution distribution) {
-        return addAtom(new MDLAtom(distribution));
-    }
-
-    public void setCharge(AtomProxy proxy, int charge) {
-        proxyToAtom(proxy).setCharge(charge);
-    }
-
-    public void setRadical(AtomProxy proxy, int radicalType) {
-        proxyToAtom(proxy).setRadicalType(radicalType);
-    }
-
-    public void connect(AtomProxy source, AtomProxy target, int order) {
-        Bond bond = new Bond(proxyToAtom(source), proxyToAtom(target));
-        bond.setOrder(order);
-        bonds.add(bond);
-    }
-
-    /**
-     * Drops the structure, the header fields and the data items.
-     */
     public void flush() {
-        atoms = new ArrayList();
-        bonds = new ArrayList();
+        super.flush();
         dataLabels = new ArrayList();
         dataValues = new ArrayList();
         moleculeName = "";
@@ -172,18 +137,6 @@ public class BasicMDLWriter implements MDLWriter {
         ((MDLAtom)atoms.get(atomIndex)).move(x, y, z);
     }
 
-    private AtomProxy addAtom(MDLAtom atom) {
-        atoms.add(atom);
-        return new AtomProxyImpl(atom);
-    }
-
-    private MDLAtom proxyToAtom(AtomProxy proxy) {
-        if(!(proxy instanceof AtomProxyImpl) || !atoms.contains(((AtomProxyImpl)proxy).atom)) {
-            throw new NoSuchProxyException("The AtomProxy is not in use by this builder.");
-        }
-        return ((AtomProxyImpl)proxy).atom;
-    }
-
     /**
      * Writes the atoms' nonzero charges, or radical types, eight to a line.
      */
@@ -214,16 +167,6 @@ public class BasicMDLWriter implements MDLWriter {
      */
     private String pad(String field, int width) {
         return String.format("%-" + width + "." + width + "s", field);
-    }
-
-    private class AtomProxyImpl implements AtomProxy {
-
-        private MDLAtom atom;
-
-        private AtomProxyImpl(MDLAtom atom) {
-            this.atom = atom;
-        }
-
     }
 
 }
