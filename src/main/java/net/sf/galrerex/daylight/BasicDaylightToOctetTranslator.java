@@ -13,9 +13,9 @@ import net.sf.galrerex.model.Bond;
 import net.sf.galrerex.util.DaylightKit;
 
 /**
- * Collects SMILES-level atoms and bonds as BasicDaylightBuilder does, then builds them as an octet representation: one system
- * per bond, then one system per aromatic ring system over its ring bonds, each atom giving away
- * the electrons it puts into systems.
+ * Collects SMILES-level atoms and bonds as BasicDaylightBuilder does, then builds them as an octet
+ * representation: one system per bond, then one system per aromatic ring system over its ring
+ * bonds, each atom giving away the electrons it puts into systems.
  */
 public class BasicDaylightToOctetTranslator extends BasicDaylightBuilder implements DaylightToOctetTranslator
 {

@@ -215,7 +215,7 @@ public class BasicDaylightWriter implements DaylightWriter
 
 		/**
 		 * A new branch first closes the open one, then moves the cursor to just after the branch
-		 * atom and any ring numbers that follow it.
+		 * atom and any ring numbers, with their bond symbols, that follow it.
 		 */
 		public void branchStarted(Atom branch)
 		{
