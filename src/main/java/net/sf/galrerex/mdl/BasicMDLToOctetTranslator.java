@@ -23,6 +23,7 @@ public class BasicMDLToOctetTranslator extends AbstractMDLBuilder implements MDL
         int[] bondOrders = new int[atoms.size()];
         int[] orbitals;
         int unsharedCount;
+        int hydrogenCount;
         MDLAtom atom;
         Bond bond;
         OrbitalProxy orbital;
@@ -49,8 +50,9 @@ public class BasicMDLToOctetTranslator extends AbstractMDLBuilder implements MDL
                 }
                 unsharedCount += orbitals[j];
             }
-            if(atom.countImplicitHydrogens(bondOrders[i] + unsharedCount) != 0) {
-                builder.addHydrogens(proxies[i], atom.countImplicitHydrogens(bondOrders[i] + unsharedCount));
+            hydrogenCount = atom.countImplicitHydrogens(bondOrders[i] + unsharedCount);
+            if(hydrogenCount != 0) {
+                builder.addHydrogens(proxies[i], hydrogenCount);
             }
         }
 
