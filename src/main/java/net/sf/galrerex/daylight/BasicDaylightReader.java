@@ -10,8 +10,8 @@ import net.sf.galrerex.error.DaylightException;
 
 /**
  * Parses SMILES: organic-subset and aromatic atoms, bracket atoms with isotope, hydrogen count and
- * charge, the bonds - = and #, branches, ring-closure digits and '.' between parts. Text that it
- * cannot parse throws DaylightException.
+ * charge, the bonds - = and #, branches, ring-closure digits and '%' numbers and '.' between
+ * parts. Text that it cannot parse throws DaylightException.
  */
 public class BasicDaylightReader implements DaylightReader
 {
@@ -35,6 +35,9 @@ public class BasicDaylightReader implements DaylightReader
 		while (position < smiles.length())
 		{
 			char c = smiles.charAt(position);
+			// A ring number above nine stands as '%' and two digits.
+			String ring = c == '%' ? smiles.substring(position, Math.min(position + 3, smiles.length())) :
+				String.valueOf(c);
 
 			if (c == '(' && previous != null && bondOrder == 0)
 				branches.push(previous);
@@ -44,18 +47,19 @@ public class BasicDaylightReader implements DaylightReader
 				bondOrder = BONDS.indexOf(c) + 1;
 			else if (c == '.' && previous != null && bondOrder == 0 && branches.isEmpty())
 				previous = null;
-			else if (Character.isDigit(c) && previous != null)
+			else if ((Character.isDigit(c) || ring.matches("%[0-9][0-9]")) && previous != null)
 			{
-				// The bond symbol may stand before either digit of the pair.
-				Object[] opening = (Object[])rings.remove(Character.valueOf(c));
+				// The bond symbol may stand before either number of the pair.
+				Object[] opening = (Object[])rings.remove(ring);
 
 				if (opening == null)
-					rings.put(Character.valueOf(c), new Object[] {previous, Integer.valueOf(bondOrder)});
+					rings.put(ring, new Object[] {previous, Integer.valueOf(bondOrder)});
 				else
 					builder.connect((AtomProxy)opening[0], previous,
 						Math.max(1, Math.max(bondOrder, ((Integer)opening[1]).intValue())));
 
 				bondOrder = 0;
+				position += ring.length() - 1;
 			}
 			else
 			{

@@ -389,7 +389,7 @@ public class BasicDaylightWriter implements DaylightWriter
 
 		public RingClosure(int index)
 		{
-			string = String.valueOf(index);
+			string = (index > 9 ? "%" : "") + String.valueOf(index);
 		}
 
 		public String toString()

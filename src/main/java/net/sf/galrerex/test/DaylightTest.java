@@ -152,6 +152,20 @@ extends RosettaTestCase
 	}
 	
 	public
+	void testTenRings()
+	{
+		// Ring numbers above nine are written, and read, as '%' and two digits.
+		BasicDaylightToOctetTranslator translator = new BasicDaylightToOctetTranslator();
+		
+		new BasicDaylightReader().read(translator, "C1CC1C1CC1C1CC1C1CC1C1CC1C1CC1C1CC1C1CC1C1CC1C1CC1");
+		translator.translate(getMoleculeBuilder());
+		
+		assertTrue
+			(DaylightKit.compareRoundTrip(getMoleculeBuilder().
+			                              releaseMolecule()));
+	}
+	
+	public
 	void testMalformedSMILES()
 	{
 		try
