@@ -143,22 +143,13 @@ public abstract class AbstractAtom implements Atom
 	protected void assertValidIsotope(IsotopicDistribution dist)
 	{
 		// A natural abundance distribution passes whatever its nucleus count is.
-		boolean isNaturalAbundance=dist.isNaturalAbundance();
-		if(isNaturalAbundance)
-		{
+		if (dist.isNaturalAbundance())
 			return;
-		} else
-			{
-				// Any other distribution must hold exactly one nucleus. A count of 0 or 2 or more
-				// is rejected.
-				int x=dist.countNuclei();
-				if(x!=1)
-				{
-					throw new IllegalRepresentationException("Only natural abundance isotopic distributions"+" or  single isotope distributions are supported.");
-				}
-		
-		}
 
-		
+		// Any other distribution must hold exactly one nucleus. A count of 0 or 2 or more is
+		// rejected.
+		if (dist.countNuclei() != 1)
+			throw new IllegalRepresentationException("Only natural abundance isotopic distributions"
+				+ " or  single isotope distributions are supported.");
 	}
 }
