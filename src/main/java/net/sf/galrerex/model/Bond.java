@@ -15,7 +15,7 @@ public class Bond extends BasicAtomPair
 	 * Starts at 0, so getOrder returns 0 until setOrder or setElectronCount is called.
 	 */
 	private int electronCount = 0;
-	
+
 	/**
 	 * Creates a new instance connecting the given atoms, initially
 	 * with no bonding electrons.
@@ -78,16 +78,12 @@ public class Bond extends BasicAtomPair
 	{
 		// The check runs before the assignment, so a rejected order leaves the electron count
 		// unchanged.
-		if(bondOrder<1 || bondOrder>3)
-		{
-			throw new IllegalRepresentationException("Bond order "+bondOrder+
-			" is not allowed (1, 2, or 3 only).");
-		} else
-		{
-			// Two electrons per shared pair: order 3 stores 6.
-			electronCount = 2*bondOrder;
-		}
-		
+		if (bondOrder < 1 || bondOrder > 3)
+			throw new IllegalRepresentationException("Bond order " + bondOrder +
+				" is not allowed (1, 2, or 3 only).");
+
+		// Two electrons per shared pair: order 3 stores 6.
+		electronCount = 2 * bondOrder;
 	}
 
 	/**
@@ -101,6 +97,6 @@ public class Bond extends BasicAtomPair
 	{
 		// Integer division truncates toward zero: 3 electrons gives order 1, 5 gives 2, and -1
 		// gives 0.
-		return (electronCount/2);
+		return electronCount / 2;
 	}
 }
