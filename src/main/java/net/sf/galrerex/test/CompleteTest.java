@@ -19,35 +19,10 @@ public class CompleteTest
 	{
 		TestSuite suite = new TestSuite();
 
-		// Each test class is looked up by name and cached in its static field before it is added.
-		suite.addTestSuite(mdlTestClass == null
-			? (mdlTestClass = loadClass("net.sf.galrerex.test.MDLTest"))
-			: mdlTestClass);
-
-		suite.addTestSuite(daylightTestClass == null
-			? (daylightTestClass = loadClass("net.sf.galrerex.test.DaylightTest"))
-			: daylightTestClass);
-
-		suite.addTestSuite(iupacTestClass == null
-			? (iupacTestClass = loadClass("net.sf.galrerex.test.IUPACTest"))
-			: iupacTestClass);
+		suite.addTestSuite(MDLTest.class);
+		suite.addTestSuite(DaylightTest.class);
+		suite.addTestSuite(IUPACTest.class);
 
 		TestRunner.run(suite);
-	}
-
-	static Class mdlTestClass, daylightTestClass, iupacTestClass;
-
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException exc)
-		{
-			// A missing test class becomes an Error, which stops main before TestRunner runs any
-			// test.
-			throw new NoClassDefFoundError(exc.getMessage());
-		}
 	}
 }
