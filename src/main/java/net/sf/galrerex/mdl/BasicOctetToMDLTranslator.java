@@ -291,13 +291,13 @@ public class BasicOctetToMDLTranslator implements OctetToMDLTranslator {
                 // Radical types 1, 2 and 3 stand for singlet, doublet and triplet.
                 switch(multiplicity) {
                     case 1:
-                        proxy.atom.setRadicalType(1);
+                        proxy.atom.setRadicalType(MDLAtom.SINGLET_TYPE);
                         break;
                     case 2:
-                        proxy.atom.setRadicalType(2);
+                        proxy.atom.setRadicalType(MDLAtom.DOUBLET_TYPE);
                         break;
                     case 3:
-                        proxy.atom.setRadicalType(3);
+                        proxy.atom.setRadicalType(MDLAtom.TRIPLET_TYPE);
                         break;
                     default:
                         throw new IllegalRepresentationException("Attempt to " +
