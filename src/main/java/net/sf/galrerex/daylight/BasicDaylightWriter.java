@@ -50,9 +50,7 @@ public class BasicDaylightWriter implements DaylightWriter
 		while (handler.untraversedAtoms.size() > 0)
 			traverser.traverse(graph, (Atom)handler.untraversedAtoms.get(0), handler);
 
-		String smiles = createSMILES();
-
-		return smiles;
+		return createSMILES();
 	}
 
 	public AtomProxy addAtom(String symbol)

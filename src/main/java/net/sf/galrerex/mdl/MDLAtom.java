@@ -52,7 +52,7 @@ public class MDLAtom extends AbstractAtom {
     }
 
     public float getZ() {
-        return	z;
+        return z;
     }
 
     public void move(float x, float y, float z) {
